@@ -38,9 +38,13 @@ public class AppTest {
 		settings = Robolectric.setupActivity(Activity_Main_Setting.class);
 	}
 
-	private String clickForUri(int position) {
+	private void click(int position) {
 		ListView list = settings.findViewById(R.id.setting_listview);
 		list.performItemClick(null, position, position);
+	}
+
+	private String clickForUri(int position) {
+		click(position);
 		return shadowOf(settings).getNextStartedActivity().getDataString();
 	}
 
@@ -84,8 +88,7 @@ public class AppTest {
 
 	@Test
 	public void saveFolderDialogStoresTheChoice() {
-		ListView list = settings.findViewById(R.id.setting_listview);
-		list.performItemClick(null, 0, 0);
+		click(0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("FX", dialog.getListView().getAdapter().getItem(0));
 		assertEquals(0, dialog.getListView().getCheckedItemPosition());
@@ -94,7 +97,7 @@ public class AppTest {
 		assertFalse(settings.getSharedPreferences("pref", 0).getBoolean("isFxFolder", true));
 		assertFalse(dialog.isShowing());
 
-		list.performItemClick(null, 0, 0);
+		click(0);
 		assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
 	}
 
