@@ -42,7 +42,7 @@ public class Activity_Main_Setting extends Activity {
 		
 		setting_listview = (ListView) findViewById(R.id.setting_listview);
 		
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		editor = pref.edit();
 		
 		if (pref.getBoolean("isFxFolder", true)) 	current_folder = 0;
