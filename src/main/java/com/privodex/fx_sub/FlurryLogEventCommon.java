@@ -55,9 +55,9 @@ public class FlurryLogEventCommon {
 	}
 	
 	/**
-	 * flurry - EVENT Date
+	 * flurry - EVENT Data
 	 */
-	public static void logEventFlurryDate(String category, String key, String value) {
+	public static void logEventFlurryData(String category, String key, String value) {
 		
 		Map<String, String> flurry_value = new HashMap<String, String>();
 		
@@ -68,9 +68,9 @@ public class FlurryLogEventCommon {
 	}
 	
 	/**
-	 * flurry - EVENT Date
+	 * flurry - EVENT Data
 	 */
-	public static void logEventFlurryDate(String category, Map<String, String> flurry_values) {
+	public static void logEventFlurryData(String category, Map<String, String> flurry_values) {
 		
 		Map<String, String> flurry_value = new HashMap<String, String>(flurry_values);
 		

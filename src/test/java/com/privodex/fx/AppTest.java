@@ -142,8 +142,8 @@ public class AppTest {
 
 	@Test
 	public void analyticsEventsReportTheirValues() {
-		FlurryLogEventCommon.logEventFlurryDate("Save", "folder", "FX");
-		FlurryLogEventCommon.logEventFlurryDate("Share", Collections.singletonMap("to", "mail"));
+		FlurryLogEventCommon.logEventFlurryData("Save", "folder", "FX");
+		FlurryLogEventCommon.logEventFlurryData("Share", Collections.singletonMap("to", "mail"));
 		assertEquals(List.of("event Save {folder=FX}", "event Share {to=mail}"), flurryLog());
 		assertTrue(ShadowLog.getLogsForTag("FlurryLogEventCommon").isEmpty());
 	}
