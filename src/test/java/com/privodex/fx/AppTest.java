@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -94,7 +95,7 @@ public class AppTest {
 		assertEquals(0, dialog.getListView().getCheckedItemPosition());
 
 		shadowOf(dialog).clickOnItem(1);
-		assertFalse(settings.getSharedPreferences("pref", 0).getBoolean("isFxFolder", true));
+		assertFalse(settings.getSharedPreferences("pref", Context.MODE_PRIVATE).getBoolean("isFxFolder", true));
 		assertFalse(dialog.isShowing());
 
 		click(0);
